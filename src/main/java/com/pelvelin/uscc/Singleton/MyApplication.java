@@ -58,6 +58,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         instance = this;
         ourInstance = this;
         gdpr();
+        registerActivityLifecycleCallbacks(this);
     }
 
     /**

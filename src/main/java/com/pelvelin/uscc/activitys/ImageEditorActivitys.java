@@ -152,15 +152,15 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only one of the two flags is checked per branch. If neither is set, no layout is
-        // inflated, frameSelect stays null, and the view lookups that follow return null.
+        // The vertical layout when its flag is set, else the horizontal one (also for a shared
+        // photo, which sets no flag).
         if (Constant.isVerticalFrame) {
             setContentView(R.layout.image_editor_activity_verticals);
             ((ImageView) findViewById(R.id.imageview_frame)).setImageResource(R.drawable.img_vframe);
             // frameSelect is both the asset folder listed below and the folder name handed to
             // FramesAdapters, so it must match an asset directory.
             frameSelect = "vframes";
-        } else if (Constant.isHorizontalFrame) {
+        } else {
             setContentView(R.layout.image_editor_activitys);
             ((ImageView) findViewById(R.id.imageview_frame)).setImageResource(R.drawable.img_hframe);
             frameSelect = "hframes";

@@ -1,0 +1,41 @@
+package com.pelvelin.uscc.util;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Calls onSwipeBottom() for a downward fling. */
+public class OnSwipeTouchListener implements View.OnTouchListener {
+    private static final int SWIPE_DISTANCE = 100;
+    private static final int SWIPE_VELOCITY = 100;
+
+    private final GestureDetector gestureDetector;
+
+    public OnSwipeTouchListener(Context context) {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                float dy = e2.getY() - e1.getY();
+                if (dy > SWIPE_DISTANCE && dy > Math.abs(e2.getX() - e1.getX()) && velocityY > SWIPE_VELOCITY) {
+                    onSwipeBottom();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return gestureDetector.onTouchEvent(event);
+    }
+
+    public void onSwipeBottom() {
+    }
+}
