@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AdsTest {
     ShadowLooper main = shadowOf(Looper.getMainLooper());
 
-    /** Job 16: the start screen loads the app-open ad; it shows once (isShowingAd guards), and its dismissal loads the next. */
+    /** Job 16: the start screen loads the app-open ad; it shows once, and its dismissal loads the next. */
     @Test
     public void appOpenAd() {
         MyApplication.AppOpenAdManager ads = MyApplication.getInstance().appOpenAdManager;
@@ -52,7 +52,7 @@ public class AdsTest {
         assertNotSame(first, ads.appOpenAd);
     }
 
-    /** Job 16: the editor's banner and interstitial; a dismissed interstitial makes the editor load a new one. */
+    /** Job 16: banner; interstitial, whose dismissal makes the editor load a new one. */
     @Test
     public void editorBannerAndInterstitial() throws Exception {
         ImageEditorActivitys editor = Fixtures.openEditor(true, Fixtures.photo());

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +13,6 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvelin.uscc.activitys.*;
 import com.pelvelin.uscc.fragment.FullImageFragments;
@@ -27,11 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.*;
+import java.nio.file.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationsTest {
-    Application app = RuntimeEnvironment.getApplication();
+    android.app.Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -40,17 +39,15 @@ public class CreationsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** A picture saved as saveImage saves it: a MediaStore row under DCIM/app name, and its file. */
+    /** As saveImage saves: a MediaStore row under DCIM/app name, and its file. */
     Uri savePicture(int color, long taken) throws Exception {
         ContentValues v = new ContentValues();
         v.put(MediaStore.MediaColumns.DISPLAY_NAME, taken + ".jpg");
         v.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Photo Frame Editor");
         v.put(MediaStore.MediaColumns.DATE_TAKEN, taken);
         Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
         try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            Files.copy(Paths.get(Fixtures.photo("p", 40, 40, color, color).getPath()), out);
         }
         return uri;
     }
@@ -61,7 +58,7 @@ public class CreationsTest {
         return a;
     }
 
-    /** Job 15: from the start screen, two saved pictures give two cells; a tap shows that one full screen, back returns, delete removes one. */
+    /** Job 15: two pictures, two cells; a tap shows one full screen, back returns, delete removes one. */
     @Test
     public void listOpenBackDelete() throws Exception {
         File red = new File(FileUtilsNews.getPath(app, savePicture(Color.RED, 1)));
@@ -69,9 +66,8 @@ public class CreationsTest {
         ImageSelectActivitys start = Robolectric.buildActivity(ImageSelectActivitys.class).setup().get();
         start.findViewById(R.id.btn_my_creations).performClick();
         MyCreationActivitys a = open(shadowOf(start).getNextStartedActivity());
-        RecyclerView list = a.recyclerView;
-        assertEquals(2, list.getChildCount());
-        list.getChildAt(1).findViewById(R.id.img_creation).performClick();
+        assertEquals(2, a.recyclerView.getChildCount());
+        a.recyclerView.getChildAt(1).findViewById(R.id.img_creation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment full = a.getSupportFragmentManager().findFragmentById(R.id.contain_layout);
         assertTrue(full instanceof FullImageFragments);

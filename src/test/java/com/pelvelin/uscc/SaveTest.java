@@ -33,7 +33,7 @@ public class SaveTest {
             assertTrue(Integer.toHexString(got), Math.abs((want >> s & 255) - (got >> s & 255)) < 40);
     }
 
-    /** The editor with a photo and a green sticker, saved through the menu: the intent it starts. */
+    /** Editor, photo, green sticker, the menu's save: the intent it starts. */
     static Intent save() throws Exception {
         ImageEditorActivitys editor = Fixtures.openEditor(true, Fixtures.photo());
         Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -49,7 +49,7 @@ public class SaveTest {
         assertEquals(shown, s.findViewById(R.id.viewpager1).getVisibility() == View.GONE);
     }
 
-    /** Job 13: the menu's save writes the composed canvas (photo, frame, sticker) to DCIM/app name and opens the save screen. */
+    /** Job 13: save writes the composed canvas to DCIM/app name and opens the save screen. */
     @Test
     public void saveWritesComposedPicture() throws Exception {
         assertEquals(ImageSaveActivitys.class.getName(), save().getComponent().getClassName());
@@ -65,7 +65,7 @@ public class SaveTest {
         near(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.img_vframe).getPixel(4, 4), saved.getPixel(4, 4));
     }
 
-    /** Job 14: the save screen shows the picture, opens and closes the full view, shares, and goes back to the start screen. */
+    /** Job 14: the picture, its full view (tap; swipe down, back), the shares, back to the start screen. */
     @Test
     public void saveScreen() throws Exception {
         ImageSaveActivitys s = Robolectric.buildActivity(ImageSaveActivitys.class, save()).setup().visible().get();
