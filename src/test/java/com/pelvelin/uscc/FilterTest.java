@@ -56,7 +56,7 @@ public class FilterTest {
     @Test
     public void filtersLeaveTheirInputAloneAndDiffer() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        Bitmap in = Bitmap.createBitmap(new int[]{0xFFC86432, 0xFF1EA05A, Color.WHITE, 0x80336699}, 2, 2, Bitmap.Config.ARGB_8888);
+        Bitmap in = Bitmap.createBitmap(new int[]{0xFFC86432, 0xFF1EA05A, Color.WHITE, 0x80336699}, 2, 2, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
         int[] before = px(in);
         String[] names = {"zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "ten",
                 "eleven", "twelve", "thirteen", "fourteen", "fifteen", "sixteen"};
