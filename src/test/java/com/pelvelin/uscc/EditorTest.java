@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +48,8 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static void slide(Activity a, int id, float at) {
-        SeekBar s = a.findViewById(id);
+    private static void press(Activity a, int id, float at) {
+        android.view.View s = a.findViewById(id);
         float x = s.getPaddingLeft() + at * (s.getWidth() - s.getPaddingLeft() - s.getPaddingRight());
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -91,7 +90,7 @@ public class EditorTest {
     public void overlayTapSetsOverlayAndSeekBarItsOpacity() throws Exception {
         Activity e = editor(false);
         assertStripSets(e, R.id.rl_overlay, R.id.recyclerview_overlay, "overlay_imgs", ImageEditorActivitys.imageview_overlay);
-        slide(e, R.id.seekbar_ov, 0.7f);
+        press(e, R.id.seekbar_ov, 0.7f);
         assertEquals(0.7f, ImageEditorActivitys.imageview_overlay.getAlpha(), 0.02f);
     }
 
@@ -108,11 +107,11 @@ public class EditorTest {
     public void brightnessLightensAboveAndDarkensBelowNeutral() throws Exception {
         Activity e = editor(false);
         tap(e, R.id.rl_brightness);
-        slide(e, R.id.seekbar, 0.75f);
+        press(e, R.id.seekbar, 0.75f);
         assertTrue(gray() > Color.red(Color.GRAY));
-        slide(e, R.id.seekbar, 0.25f);
+        press(e, R.id.seekbar, 0.25f);
         assertTrue(gray() < Color.red(Color.GRAY));
-        slide(e, R.id.seekbar, 0.5f);
+        press(e, R.id.seekbar, 0.5f);
         assertEquals(Color.red(Color.GRAY), gray());
     }
 
@@ -144,6 +143,10 @@ public class EditorTest {
         tap(e, R.id.img_cancel);
         assertEquals(VISIBLE, e.findViewById(R.id.line).getVisibility());
         assertEquals(GONE, e.findViewById(R.id.recyclerview).getVisibility());
+        tap(e, R.id.rl_frame);
+        press(e, R.id.imageview, 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(VISIBLE, e.findViewById(R.id.line).getVisibility());
         e.onBackPressed();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 
 public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
-    private boolean shown;
 
     protected static <T extends FullScreenAd> void load(String adUnitId, AdRequest request, Supplier<T> ad,
                                                          AdLoadCallback<T> callback) {
@@ -19,16 +18,11 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    // Reports shown, then dismissed. An ad shows once; a second show or a finishing activity fails.
+    // Reports shown, then dismissed.
     public void show(Activity activity) {
-        FullScreenContentCallback c = callback != null ? callback : new FullScreenContentCallback() {
-        };
-        if (shown || activity.isFinishing()) {
-            AdRequest.post(() -> c.onAdFailedToShowFullScreenContent(new AdError("The ad can not be shown.")));
-            return;
+        if (callback != null) {
+            AdRequest.post(callback::onAdShowedFullScreenContent);
+            AdRequest.post(callback::onAdDismissedFullScreenContent);
         }
-        shown = true;
-        AdRequest.post(c::onAdShowedFullScreenContent);
-        AdRequest.post(c::onAdDismissedFullScreenContent);
     }
 }
