@@ -1,3 +1,10 @@
+/*
+ * Stands in for Android's MediaStore provider (authority "media"), which Robolectric lacks: image
+ * rows in SQLite (table images), each with its file at relative_path + _display_name under
+ * external storage (default relative_path Pictures/). The manifest does not name it; tests and the start class register it with
+ * Robolectric.setupContentProvider(MediaStoreProvider.class, "media"). Collection uris are like
+ * content://media/external/images/media (or external_primary), rows add /ID.
+ */
 package mediastore;
 
 import android.content.ContentProvider;
@@ -13,13 +20,6 @@ import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-/**
- * Stands in for Android's MediaStore provider (authority "media"), which Robolectric lacks: image
- * rows in SQLite (table images), each with its file at relative_path + _display_name under
- * external storage (default relative_path Pictures/). The manifest does not name it; tests and the start class register it with
- * Robolectric.setupContentProvider(MediaStoreProvider.class, "media"). Collection uris are like
- * content://media/external/images/media (or external_primary), rows add /ID.
- */
 public class MediaStoreProvider extends ContentProvider {
     // The columns kept; others in inserted or updated values are dropped.
     private static final String[] COLUMNS = {"_display_name", "mime_type", "relative_path", "title",

@@ -2,7 +2,6 @@ package com.pelvelin.uscc.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,6 @@ import com.pelvelin.uscc.activitys.ImageEditorActivitys;
 import com.pelvelin.uscc.model.StickerCatgoies;
 import com.xiaopo.flying.sticker.DrawableSticker;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 // One category's sticker grid; a tap adds the picture to the editor's sticker view and closes the dialog.
@@ -49,12 +46,7 @@ public class BaseStickerAdapters extends BaseAdapter {
         ImageView cell = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_sticker, parent, false));
         StickerCatgoies item = stickers.get(position);
-        Bitmap bitmap;
-        try (InputStream in = context.getAssets().open(item.getName() + "/" + item.getImages())) {
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Bitmap bitmap = FramesAdapters.asset(context, item.getName() + "/" + item.getImages());
         cell.setImageBitmap(bitmap);
         cell.setOnClickListener(v -> {
             ImageEditorActivitys.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(context.getResources(), bitmap)));

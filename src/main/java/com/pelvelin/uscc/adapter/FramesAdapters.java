@@ -1,6 +1,7 @@
 package com.pelvelin.uscc.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -41,15 +42,19 @@ public class FramesAdapters extends RecyclerView.Adapter<FramesAdapters.Holder> 
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        Bitmap bitmap;
-        try (InputStream in = activity.getAssets().open(folder + "/" + frames.get(position).getImages())) {
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Bitmap bitmap = asset(activity, folder + "/" + frames.get(position).getImages());
         holder.image.setImageBitmap(bitmap);
         holder.image.setOnClickListener(v -> (folder.equals("overlay_imgs")
                 ? ImageEditorActivitys.imageview_overlay : ImageEditorActivitys.imageview_frame).setImageBitmap(bitmap));
+    }
+
+    // The picture at that path of the app's assets.
+    static Bitmap asset(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Override
