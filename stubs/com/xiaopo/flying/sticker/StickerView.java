@@ -27,7 +27,7 @@ public class StickerView extends FrameLayout {
     private final int touchSlop;
     private List<BitmapStickerIcon> icons = new ArrayList<>();
     private BitmapStickerIcon currentIcon;
-    private boolean locked, constrained, showBorder = true;
+    private boolean locked, showBorder = true;
     private float downX, downY, midX, midY;
     private long lastClickTime;
     Sticker handling;
@@ -59,8 +59,8 @@ public class StickerView extends FrameLayout {
         this.locked = locked;
     }
 
+    // Stickers are not kept inside the view by this stand-in.
     public void setConstrained(boolean constrained) {
-        this.constrained = constrained;
     }
 
     public void setOnStickerOperationListener(OnStickerOperationListener listener) {

@@ -7,21 +7,16 @@ import android.graphics.drawable.Drawable;
 public class BitmapStickerrIconn {
     private final Drawable drawable;
     final int gravity;
-    private final String tag;
     StickerIconEvent iconEvent;
 
+    // The tag only names the icon at the caller.
     public BitmapStickerrIconn(Drawable drawable, int gravity, String tag) {
         this.drawable = drawable;
         this.gravity = gravity;
-        this.tag = tag;
     }
 
     public void setIconEvent(StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     /** Centres the icon on (x, y). */

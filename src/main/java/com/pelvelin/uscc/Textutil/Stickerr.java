@@ -54,15 +54,7 @@ public abstract class Stickerr {
         flipped = !flipped;
     }
 
-    public boolean isFlipped() {
-        return flipped;
-    }
-
     public void setShow(boolean show) {
         this.show = show;
-    }
-
-    public boolean isShow() {
-        return show;
     }
 }
