@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -121,6 +122,17 @@ public class EditorTest {
         tap(e, R.id.rl_flip);
         assertEquals(Color.BLUE, shown().getPixel(0, 0));
         assertEquals(Color.RED, shown().getPixel(79, 0));
+        tap(e, R.id.rl_flip);
+        tap(e, R.id.rl_filter);
+        ((RecyclerView) e.findViewById(R.id.recyclerview_frame)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Color.RED, shown().getPixel(0, 0));
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheEditorWithAToast() {
+        Activity e = Fixtures.openEditor(false, android.net.Uri.fromFile(new java.io.File(app.getCacheDir(), "missing.png")));
+        assertTrue(e.isFinishing());
+        assertEquals("Can't open this image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -86,6 +86,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             future.cancel(true);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
         }
+        // Ends the pool's thread once its lookup returns, and interrupts one still waiting.
+        executor.shutdownNow();
         if (inetAddr == null || inetAddr.equals("")) {
             return false;
         }

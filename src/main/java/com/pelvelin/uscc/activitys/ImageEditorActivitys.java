@@ -85,7 +85,6 @@ import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -539,8 +538,8 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
 
     /**
      * Loads the starting photo into bit and real. The "direct" and "gallery" cases log read
-     * failures and leave bit as it was. Any other value of check turns a failure into a
-     * RuntimeException. check must not be null here, because equals is called on it.
+     * failures, and the editor then closes with a toast. Any other value of check turns a failure
+     * into a RuntimeException. check must not be null here, because equals is called on it.
      */
     public final void checkImage(ImageView imageView) {
         if (check.equals("direct")) {
@@ -565,6 +564,11 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
+        }
+        if (bit == null) {
+            Toast.makeText(this, "Can't open this image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // real and bit are the same object after this. A filter or flip makes a new bitmap and
         // does not change this one.
@@ -876,9 +880,8 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
             recyclerview_sticker.setVisibility(View.GONE);
             relativeLayout_brightness.setVisibility(View.GONE);
             rl_cancel.setVisibility(View.GONE);
-            // real is flipped as well as the displayed image, so choosing filter 0 later keeps the
-            // flip.
-            real = bit;
+            // real, the unfiltered source, is flipped as well as the displayed image, so choosing
+            // filter 0 later keeps the flip.
             real = flip(real, 2);
             bit = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             // Type 2 mirrors left to right. flip returns a new bitmap, and bit keeps the image
@@ -1062,7 +1065,7 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
 
     /**
      * On Android Q and later a MediaStore entry is inserted under DCIM/<app name>, named by the
-     * current timestamp. The stream opened on it is not written to. In every case the image itself
+     * current timestamp. The stream opened on it is closed unwritten. In every case the image itself
      * goes to the file from FileUtils.getNewFile.
      */
     public final void saveImage() {
@@ -1076,8 +1079,8 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name));
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
-                resolver.openOutputStream(imageUri);
-            } catch (FileNotFoundException e) {
+                resolver.openOutputStream(imageUri).close();
+            } catch (IOException e) {
                 throw new RuntimeException(e);
             }
 

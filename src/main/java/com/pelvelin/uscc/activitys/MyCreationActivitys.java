@@ -121,6 +121,7 @@ public class MyCreationActivitys extends AppCompatActivity {
 
                     filePaths.add(imageDetail);
                 }
+                query.close();
 
             } else {
                 // Before Android 10 the folder is read directly. If it does not exist, both lists
@@ -128,6 +129,10 @@ public class MyCreationActivitys extends AppCompatActivity {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + getString(R.string.app_name));
                 if (file.isDirectory()) {
                     listFile = file.listFiles();
+                    // null when the folder can't be read; the lists then stay empty.
+                    if (listFile == null) {
+                        return null;
+                    }
                     // Sorts by last-modified time, newest first, which is the reverse of the
                     // MediaStore branch's order. Equal times compare as 0.
                     Arrays.sort(MyCreationActivitys.this.listFile, new Comparator() {
@@ -169,10 +174,11 @@ public class MyCreationActivitys extends AppCompatActivity {
             adapter = new SaveAdapters(MyCreationActivitys.this, filePaths);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            // The empty-state text is only ever set, never cleared, so it stays after a later load
-            // that finds items.
+            // The empty-state text is cleared when a later load finds items.
             if (filePaths.size() == 0) {
                 txt_data.setText("Opps! No Item Found");
+            } else {
+                txt_data.setText("");
             }
         }
     }
