@@ -13,7 +13,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -38,8 +37,7 @@ public class ImageSaveActivitys extends AppCompatActivity implements View.OnClic
         findViewById();
         setSupportActionBar(this.toolbar);
         this.toolbar.setTitle(R.string.app_name);
-        ActionBar supportActionBar = getSupportActionBar();
-        if (supportActionBar != null) {
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
@@ -50,9 +48,8 @@ public class ImageSaveActivitys extends AppCompatActivity implements View.OnClic
         this.img_save.setOnClickListener(this);
         // Loads the file written by the editor screen; that file must exist before this activity
         // starts, and the same bitmap is reused for saving, preview and sharing.
-        Bitmap decodeFile = BitmapFactory.decodeFile(ImageEditorActivitys.fileFinal.getAbsolutePath());
-        this.myBitmap = decodeFile;
-        this.img_save.setImageBitmap(decodeFile);
+        this.myBitmap = BitmapFactory.decodeFile(ImageEditorActivitys.fileFinal.getAbsolutePath());
+        this.img_save.setImageBitmap(this.myBitmap);
 
         this.fullimg.setOnTouchListener(new OnSwipeTouchListener(this) {
 
@@ -65,17 +62,16 @@ public class ImageSaveActivitys extends AppCompatActivity implements View.OnClic
                 }
                 else
                 {
-                    // 8 is View.GONE; the preview is hidden and the pager shown again, mirroring
-                    // the back-button path.
-                    fullimg.setVisibility(8);
+                    // The preview is hidden and the pager shown again, mirroring the back-button
+                    // path.
+                    fullimg.setVisibility(View.GONE);
                     findViewById(R.id.viewpager1).setVisibility(View.VISIBLE);
 
                 }
             }
         });
-        // Pivot type 1 is RELATIVE_TO_SELF, so the preview grows from zero to full size around its
-        // own centre (0.5, 0.5) over 500 ms.
-        scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+        // The preview grows from zero to full size around its own centre (0.5, 0.5) over 500 ms.
+        scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500L);
 
 
@@ -98,13 +94,13 @@ public class ImageSaveActivitys extends AppCompatActivity implements View.OnClic
 
     }
     public void findViewById() {
-        this.img_save = (ImageView) findViewById(R.id.img_save);
-        this.rl_facebook = (ImageView) findViewById(R.id.rl_facebook);
-        this.fullimg = (ZoomageView) findViewById(R.id.fullimg);
-        this.rl_intagram = (ImageView) findViewById(R.id.rl_intagram);
-        this.rl_whatsapp = (ImageView) findViewById(R.id.rl_whatsapp);
-        this.rl_share = (ImageView) findViewById(R.id.rl_share);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.img_save = findViewById(R.id.img_save);
+        this.rl_facebook = findViewById(R.id.rl_facebook);
+        this.fullimg = findViewById(R.id.fullimg);
+        this.rl_intagram = findViewById(R.id.rl_intagram);
+        this.rl_whatsapp = findViewById(R.id.rl_whatsapp);
+        this.rl_share = findViewById(R.id.rl_share);
+        this.toolbar = findViewById(R.id.toolbar);
         linear_adView = findViewById(R.id.linear_ads);
     }
 
@@ -131,7 +127,23 @@ public class ImageSaveActivitys extends AppCompatActivity implements View.OnClic
      * sets no package, so every app that accepts image/png is offered; the other names limit the
      * chooser to one app. Any failure, such as a null insert result, ends without sharing.
      */
-    public void share(String packageName) { try { String insertImage = MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null); Uri parse = Uri.parse(insertImage); Intent intent = new Intent("android.intent.action.SEND"); intent.setType("image/png"); intent.putExtra("android.intent.extra.STREAM", parse); if (packageName.equals("instagram")) { intent.setPackage("com.instagram.android"); } else if (packageName.equals("whatsapp")) { intent.setPackage("com.whatsapp"); } else if (packageName.equals("facebook")) { intent.setPackage("com.facebook.katana"); } startActivity(Intent.createChooser(intent, "Share")); } catch (Exception e) { } }
+    public void share(String packageName) {
+        try {
+            Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.myBitmap, "temp", null));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/png");
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            if (packageName.equals("instagram")) {
+                intent.setPackage("com.instagram.android");
+            } else if (packageName.equals("whatsapp")) {
+                intent.setPackage("com.whatsapp");
+            } else if (packageName.equals("facebook")) {
+                intent.setPackage("com.facebook.katana");
+            }
+            startActivity(Intent.createChooser(intent, "Share"));
+        } catch (Exception e) {
+        }
+    }
     @Override
     public void onBackPressed() {
         // Back first closes the full-screen preview; only a second press leaves for the selection
@@ -147,9 +159,8 @@ public class ImageSaveActivitys extends AppCompatActivity implements View.OnClic
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow, so it behaves exactly like the
-        // back button.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar's up arrow behaves exactly like the back button.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
