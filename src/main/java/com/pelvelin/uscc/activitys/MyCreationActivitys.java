@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +48,8 @@ public class MyCreationActivitys extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_creations);
         findIds();
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar2;
-        setSupportActionBar(toolbar2);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -65,13 +63,13 @@ public class MyCreationActivitys extends AppCompatActivity {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
 
         if (isStoragePermissionGranted()) {
-            new MyAsyncTasks().execute(new Void[0]);
+            new MyAsyncTasks().execute();
 
         }
     }
 
     public void permissionGranted() {
-        new MyAsyncTasks().execute(new Void[0]);
+        new MyAsyncTasks().execute();
     }
 
 
@@ -135,13 +133,13 @@ public class MyCreationActivitys extends AppCompatActivity {
                     }
                     // Sorts by last-modified time, newest first, which is the reverse of the
                     // MediaStore branch's order. Equal times compare as 0.
-                    Arrays.sort(MyCreationActivitys.this.listFile, new Comparator() {
+                    Arrays.sort(MyCreationActivitys.this.listFile, new Comparator<File>() {
                         @Override
-                        public int compare(Object obj, Object obj2) {
-                            if (((File) obj).lastModified() > ((File) obj2).lastModified()) {
+                        public int compare(File file1, File file2) {
+                            if (file1.lastModified() > file2.lastModified()) {
                                 return -1;
                             }
-                            return ((File) obj).lastModified() < ((File) obj2).lastModified() ? 1 : 0;
+                            return file1.lastModified() < file2.lastModified() ? 1 : 0;
                         }
                     });
                     for (int i = 0; i < listFile.length; i++) {
@@ -191,7 +189,7 @@ public class MyCreationActivitys extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -199,22 +197,21 @@ public class MyCreationActivitys extends AppCompatActivity {
 
 
     public void notifyAdapter() {
-        new MyAsyncTasks().execute(new Void[0]);
+        new MyAsyncTasks().execute();
     }
 
-    public void getFragments(Fragment fragment, String str) {
+    public void showFragment(Fragment fragment, String path) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("PATH", str);
+            bundle.putString("PATH", path);
             fragment.setArguments(bundle);
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            FragmentTransaction add = beginTransaction.add(R.id.contain_layout, fragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contain_layout, fragment);
             // The back-stack entry is named after the fragment class, so back removes the added
             // fragment before leaving the activity.
-            add.addToBackStack(fragment.getClass().getName());
-            beginTransaction.commit();
-        } catch (Exception unused) {
+            transaction.addToBackStack(fragment.getClass().getName());
+            transaction.commit();
+        } catch (Exception ignored) {
         }
 
     }

@@ -44,7 +44,7 @@ public class SaveAdapters extends RecyclerView.Adapter<SaveAdapters.ViewHolder> 
         options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 300);
         options.inJustDecodeBounds = false;
         holder.image.setImageBitmap(BitmapFactory.decodeFile(path, options));
-        holder.image.setOnClickListener(v -> activity.getFragments(new FullImageFragments(), path));
+        holder.image.setOnClickListener(v -> activity.showFragment(new FullImageFragments(), path));
         holder.delete.setOnClickListener(v -> {
             // The entry at the same position: a content uri on Android 10 and later, a path before.
             String entry = String.valueOf(MyApplication.getInstance().FilePathStrings.get(holder.getAdapterPosition()));
