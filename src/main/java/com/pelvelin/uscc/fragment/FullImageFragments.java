@@ -28,7 +28,7 @@ public class FullImageFragments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.show_full_image_fragments, container, false);
-        imgback = (ImageView) rootview.findViewById(R.id.imgBack);
+        imgback = rootview.findViewById(R.id.imgBack);
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class FullImageFragments extends Fragment {
                 getActivity().getSupportFragmentManager().popBackStack("fragB", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
-        imageView = (ImageView) rootview.findViewById(R.id.imageview);
+        imageView = rootview.findViewById(R.id.imageview);
 
         Bundle bundle = this.getArguments();
 
