@@ -178,7 +178,7 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
         // and restores the strip.
         findViewById(R.id.imageview).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HorizontalScrollView line = (HorizontalScrollView) findViewById(R.id.line);
+                HorizontalScrollView line = findViewById(R.id.line);
                 if (line.getVisibility() != View.VISIBLE) {
                     img_cancel.performClick();
                 }
@@ -264,11 +264,10 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // 0 is RecyclerView.HORIZONTAL, the same orientation the other strips set by name.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerview_sticker.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager_frame = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager_frame = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView_frames.setLayoutManager(layoutManager_frame);
 
         // Filter thumbnails are rendered from a bundled sample drawable, not from the user's
@@ -387,8 +386,8 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
                 try {
                     String[] assets = assetManager.list(item.getName());
                     for (int i = 0; i < assets.length; i++) {
-                        StickerCatgoies frames = new StickerCatgoies(assets[i], item.getName());
-                        stickerArray.add(frames);
+                        StickerCatgoies stickerItem = new StickerCatgoies(assets[i], item.getName());
+                        stickerArray.add(stickerItem);
                     }
                     baseStickerAdapters = new BaseStickerAdapters(ImageEditorActivitys.this, stickerArray);
                     // The sticker picker is a 4-column grid. The top margin of 100 keeps the
@@ -482,8 +481,8 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
             public void onStickerClicked(@NonNull com.xiaopo.flying.sticker.Sticker sticker) {
                 // Only text stickers are re-inserted on click, which redraws them in place.
                 if (sticker instanceof TextSticker) {
-                    (stickerView).replace(sticker);
-                    (stickerView).invalidate();
+                    stickerView.replace(sticker);
+                    stickerView.invalidate();
                 }
                 Log.d(TAG, "onStickerClicked");
             }
@@ -581,48 +580,48 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
      * up the text layer's icons and listener. It must run after setContentView.
      */
     public void findViewById() {
-        imageView = (GestureImageView) findViewById(R.id.imageview);
-        imageview_frame = (ImageView) findViewById(R.id.imageview_frame);
-        imageview_overlay = (ImageView) findViewById(R.id.imageview_overlay);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView_overlay = (RecyclerView) findViewById(R.id.recyclerview_overlay);
-        recyclerView_frames = (RecyclerView) findViewById(R.id.recyclerview_frame);
-        recyclerview_sticker = (RecyclerView) findViewById(R.id.recyclerview_sticker);
-        rl_frame = (RelativeLayout) findViewById(R.id.rl_frame);
-        rl_gallery = (RelativeLayout) findViewById(R.id.rl_gallery);
-        rl_filter = (RelativeLayout) findViewById(R.id.rl_filter);
-        rl_text = (RelativeLayout) findViewById(R.id.rl_text);
-        rl_sticker = (RelativeLayout) findViewById(R.id.rl_sticker);
-        rl_cancel = (RelativeLayout) findViewById(R.id.rl_cancel);
-        img_cancel = (ImageView) findViewById(R.id.img_cancel);
-        rl_flip = (RelativeLayout) findViewById(R.id.rl_flip);
-        rl_overlay = (RelativeLayout) findViewById(R.id.rl_overlay);
-        relative_ov = (RelativeLayout) findViewById(R.id.relative_ov);
-        rl_brightness = (RelativeLayout) findViewById(R.id.rl_brightness);
+        imageView = findViewById(R.id.imageview);
+        imageview_frame = findViewById(R.id.imageview_frame);
+        imageview_overlay = findViewById(R.id.imageview_overlay);
+        recyclerView = findViewById(R.id.recyclerview);
+        recyclerView_overlay = findViewById(R.id.recyclerview_overlay);
+        recyclerView_frames = findViewById(R.id.recyclerview_frame);
+        recyclerview_sticker = findViewById(R.id.recyclerview_sticker);
+        rl_frame = findViewById(R.id.rl_frame);
+        rl_gallery = findViewById(R.id.rl_gallery);
+        rl_filter = findViewById(R.id.rl_filter);
+        rl_text = findViewById(R.id.rl_text);
+        rl_sticker = findViewById(R.id.rl_sticker);
+        rl_cancel = findViewById(R.id.rl_cancel);
+        img_cancel = findViewById(R.id.img_cancel);
+        rl_flip = findViewById(R.id.rl_flip);
+        rl_overlay = findViewById(R.id.rl_overlay);
+        relative_ov = findViewById(R.id.relative_ov);
+        rl_brightness = findViewById(R.id.rl_brightness);
         linearLayout = findViewById(R.id.linear_below);
-        relativeLayout_brightness = (RelativeLayout) findViewById(R.id.relative_brightness);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        seekBar_ov = (SeekBar) findViewById(R.id.seekbar_ov);
-        stickerView = (StickerView) findViewById(R.id.stickerview);
-        img_frame = (AppCompatImageView) findViewById(R.id.img_frame);
-        img_gallery = (AppCompatImageView) findViewById(R.id.img_gallery);
-        img_filter = (AppCompatImageView) findViewById(R.id.img_filter);
-        img_text = (AppCompatImageView) findViewById(R.id.img_text);
-        img_sticker = (AppCompatImageView) findViewById(R.id.img_sticker);
-        img_brightness = (AppCompatImageView) findViewById(R.id.img_brightness);
-        img_flip = (AppCompatImageView) findViewById(R.id.img_flip);
-        img_overlay = (AppCompatImageView) findViewById(R.id.img_overlay);
-        txt_frame = (TextView) findViewById(R.id.txt_frame);
-        txt_gallery = (TextView) findViewById(R.id.txt_gallery);
-        txt_filter = (TextView) findViewById(R.id.txt_filter);
-        txt_text = (TextView) findViewById(R.id.txt_text);
-        txt_sticker = (TextView) findViewById(R.id.txt_sticker);
-        txt_brightness = (TextView) findViewById(R.id.txt_brightness);
-        txt_flip = (TextView) findViewById(R.id.txt_flip);
-        txt_overlay = (TextView) findViewById(R.id.txt_overlay);
+        relativeLayout_brightness = findViewById(R.id.relative_brightness);
+        seekBar = findViewById(R.id.seekbar);
+        seekBar_ov = findViewById(R.id.seekbar_ov);
+        stickerView = findViewById(R.id.stickerview);
+        img_frame = findViewById(R.id.img_frame);
+        img_gallery = findViewById(R.id.img_gallery);
+        img_filter = findViewById(R.id.img_filter);
+        img_text = findViewById(R.id.img_text);
+        img_sticker = findViewById(R.id.img_sticker);
+        img_brightness = findViewById(R.id.img_brightness);
+        img_flip = findViewById(R.id.img_flip);
+        img_overlay = findViewById(R.id.img_overlay);
+        txt_frame = findViewById(R.id.txt_frame);
+        txt_gallery = findViewById(R.id.txt_gallery);
+        txt_filter = findViewById(R.id.txt_filter);
+        txt_text = findViewById(R.id.txt_text);
+        txt_sticker = findViewById(R.id.txt_sticker);
+        txt_brightness = findViewById(R.id.txt_brightness);
+        txt_flip = findViewById(R.id.txt_flip);
+        txt_overlay = findViewById(R.id.txt_overlay);
         toolbar = findViewById(R.id.toolbar);
         txt_name = findViewById(R.id.txt_name);
-        photo_editor_view = (PhotoEditorVieww) findViewById(R.id.photo_editor_view);
+        photo_editor_view = findViewById(R.id.photo_editor_view);
         BitmapStickerrIconn deleteIcon = new BitmapStickerrIconn(ContextCompat.getDrawable(ImageEditorActivitys.this,
                 R.drawable.ic_outline_close),
                 BitmapStickerIcon.LEFT_TOP, "REMOVE");
@@ -639,26 +638,25 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
         flipIcon.setIconEvent(new FlipHorizontallyEventt());
 
         // Rotation shares ZoomIconEventt with the zoom icon. Both sit at RIGHT_BOTOM.
-        BitmapStickerrIconn flipRotate = new BitmapStickerrIconn(ContextCompat.getDrawable(ImageEditorActivitys.this,
+        BitmapStickerrIconn rotateIcon = new BitmapStickerrIconn(ContextCompat.getDrawable(ImageEditorActivitys.this,
                 R.drawable.ic_outline_rotate),
                 BitmapStickerIcon.RIGHT_BOTOM, "ROTATE");
-        flipRotate.setIconEvent(new ZoomIconEventt());
+        rotateIcon.setIconEvent(new ZoomIconEventt());
 
         BitmapStickerrIconn editIcon = new BitmapStickerrIconn(ContextCompat.getDrawable(ImageEditorActivitys.this,
                 R.drawable.ic_outline_edit),
                 BitmapStickerIcon.RIGHT_TOP, "EDIT");
         editIcon.setIconEvent(new EditTextIconEvent());
 
-        // Position 2 is a raw value here, not one of the named BitmapStickerIcon constants.
-        BitmapStickerrIconn flipHorizontally = new BitmapStickerrIconn(ContextCompat.getDrawable(ImageEditorActivitys.this,
+        BitmapStickerrIconn alignIcon = new BitmapStickerrIconn(ContextCompat.getDrawable(ImageEditorActivitys.this,
                 R.drawable.ic_outline_center),
-                2, "ALIGN_HORIZONTALLY");
-        flipHorizontally.setIconEvent(new AlignHorizontallyEvent());
+                BitmapStickerIcon.LEFT_BOTTOM, "ALIGN_HORIZONTALLY");
+        alignIcon.setIconEvent(new AlignHorizontallyEvent());
 
         // Any failure while setting icons only shows a toast with the message, and the view is
         // left in whatever state it reached.
         try {
-            photo_editor_view.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon, flipRotate, flipHorizontally));
+            photo_editor_view.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon, rotateIcon, alignIcon));
             photo_editor_view.setLocked(false);
             photo_editor_view.setConstrained(true);
         } catch (Exception ex) {
@@ -849,7 +847,7 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
             // animates back in.
             recyclerView.startAnimation(upToBottomAnimation);
             recyclerView_frames.setVisibility(View.GONE);
-            HorizontalScrollView line = (HorizontalScrollView) findViewById(R.id.line);
+            HorizontalScrollView line = findViewById(R.id.line);
             line.startAnimation(bottomToUpAnimation);
             line.setVisibility(View.VISIBLE);
             recyclerView_overlay.setVisibility(View.GONE);
@@ -938,16 +936,16 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
             exit.setCancelable(true);
             exit.setContentView(R.layout.bottom_open_layout);
             Objects.requireNonNull(exit.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-            TextView txt_detail_exit = (TextView) exit.findViewById(R.id.txt_exite);
-            TextView txt_exit = (TextView) exit.findViewById(R.id.btn_yes);
+            TextView txt_detail_exit = exit.findViewById(R.id.txt_exite);
+            TextView txt_exit = exit.findViewById(R.id.btn_yes);
             txt_exit.setText(getString(R.string.discard));
             txt_detail_exit.setText(R.string.are_you_sure_you_want_to_discard_current_design);
             // The sheet window is 90% of the screen in each dimension. For example, 1080x2400
             // gives 972x2160.
             int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.90);
             int screenHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.90);
-            (exit.getWindow()).setLayout(screenWidth, screenHeight);
-            TextView txt_yes = (TextView) exit.findViewById(R.id.btn_yes);
+            exit.getWindow().setLayout(screenWidth, screenHeight);
+            TextView txt_yes = exit.findViewById(R.id.btn_yes);
             txt_yes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     exit.dismiss();
@@ -1014,7 +1012,7 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
      * needs READ_MEDIA_IMAGES, while older versions need the storage pair.
      */
     public boolean isStoragePermissionGranted() {
-        String[] permissions = (android.os.Build.VERSION.SDK_INT >= 33) ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES} : new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES} : new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
 
         if (!permissionManager.hasPermissions(permissions)) {
             permissionManager.requestPermissions(permissions);
@@ -1152,7 +1150,7 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
                 }
             }
             recyclerView.startAnimation(bottomToUpAnimation);
-            line = (HorizontalScrollView) findViewById(R.id.line);
+            line = findViewById(R.id.line);
             line.startAnimation(upToBottomAnimation);
             line.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.pelvelin.uscc.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -63,7 +64,7 @@ public class ImageSelectActivitys extends AppCompatActivity implements View.OnCl
      * Returns true when a request was started and false when the picker opened at once.
      */
     public boolean isStoragePermissionGranted() {
-        String[] permissions = (android.os.Build.VERSION.SDK_INT >= 33) ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES} : new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ? new String[]{android.Manifest.permission.READ_MEDIA_IMAGES} : new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!permissionManager.hasPermissions(permissions)) {
             permissionManager.requestPermissions(permissions);
             return true;
