@@ -220,6 +220,11 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
         imageView.getController().getSettings().setAnimationsDuration(2000).setMaxZoom(2f).setPanEnabled(true).setZoomEnabled(true).setDoubleTapEnabled(true).setRotationEnabled(true).setRestrictBounds(false).setRestrictRotation(false).setOverscrollDistance(0f, 0f).setOverzoomFactor(2f).setFillViewport(false).setFitMethod(Settings.Fit.INSIDE).setGravity(Gravity.CENTER);
         // Sets both bit and real. real is the unfiltered source that filter item 0 restores from.
         checkImage(imageView);
+        // An unreadable photo has already closed the editor, so the strips, filters and ads are not
+        // built for it.
+        if (isFinishing()) {
+            return;
+        }
         assetManager = getResources().getAssets();
 
         // The frame list is built from the asset folder named by frameSelect, one Frames entry per
@@ -537,8 +542,9 @@ public class ImageEditorActivitys extends AppCompatActivity implements View.OnCl
 
     /**
      * Loads the starting photo into bit and real. The "direct" and "gallery" cases log read
-     * failures, and the editor then closes with a toast. Any other value of check turns a failure
-     * into a RuntimeException. check must not be null here, because equals is called on it.
+     * failures, and the editor then closes with a toast and onCreate stops. Any other value of
+     * check turns a failure into a RuntimeException. check must not be null here, because equals
+     * is called on it.
      */
     public final void checkImage(ImageView imageView) {
         if (check.equals("direct")) {
